@@ -5,6 +5,7 @@ import android.preference.EditTextPreference;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -49,6 +50,15 @@ public class EditTextRandomPreference extends EditTextPreference implements View
         
         return rootView;
     } 
+    
+    @Override
+    protected void onAddEditTextToDialogView(View dialogView, EditText editText)
+    {
+        // EditTextPreference focuses its own field when the dialog shows, which fails unless the
+        // field is in the dialog; it stays hidden there, as editTextRandom takes the input.
+        editText.setVisibility(View.GONE);
+        ((ViewGroup) dialogView).addView(editText);
+    }
     
     @Override
     protected void onDialogClosed(boolean positiveResult) 
