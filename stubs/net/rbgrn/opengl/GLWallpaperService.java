@@ -24,7 +24,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 		private final Runnable mFrame = new Runnable() {
 			@Override
 			public void run() {
-				if (mResumed && mRenderer != null) {
+				if (mResumed) {
 					mRenderer.onDrawFrame(null);
 					if (mRenderMode == RENDERMODE_CONTINUOUSLY) {
 						mHandler.postDelayed(this, FRAME_MILLIS);

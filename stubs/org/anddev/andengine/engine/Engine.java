@@ -65,16 +65,12 @@ public class Engine {
 		}
 	}
 
-	public void stop() {
-		this.mRunning = false;
-	}
-
 	public void onResume() {
 		this.start();
 	}
 
 	public void onPause() {
-		this.stop();
+		this.mRunning = false;
 	}
 
 	public void onDrawFrame(final GL10 pGL) {
@@ -91,8 +87,6 @@ public class Engine {
 		for (final Runnable runnable : runnables) {
 			runnable.run();
 		}
-		if (this.mScene != null) {
-			this.mScene.onUpdate(secondsElapsed);
-		}
+		this.mScene.onUpdate(secondsElapsed);
 	}
 }

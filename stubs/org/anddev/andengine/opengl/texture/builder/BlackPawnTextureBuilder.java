@@ -1,7 +1,7 @@
 /*
- * Stand-in for AndEngine's BlackPawnTextureBuilder, written from DonutCoaster's calls. Places the
+ * Stand-in for AndEngine's BlackPawnTextureBuilder, written from DonutCoaster's calls. Fits the
  * regions, largest first, by splitting the atlas's free space into a binary tree; a region that
- * finds no room fails the build.
+ * finds no room fails the build. Nothing is drawn, so where each region lands is not kept.
  */
 package org.anddev.andengine.opengl.texture.builder;
 
@@ -30,51 +30,44 @@ public class BlackPawnTextureBuilder implements ITextureBuilder {
 			}
 		});
 
-		final Node root = new Node(0, 0, pTexture.getWidth(), pTexture.getHeight());
+		final Node root = new Node(pTexture.getWidth(), pTexture.getHeight());
 		for (final TextureRegion textureRegion : textureRegions) {
-			final Node node = root.insert(textureRegion.getWidth() + this.mPadding, textureRegion.getHeight() + this.mPadding);
-			if (node == null) {
+			if (!root.insert(textureRegion.getWidth() + this.mPadding, textureRegion.getHeight() + this.mPadding)) {
 				throw new TextureSourcePackingException("No room for a " + textureRegion.getWidth() + "x" + textureRegion.getHeight() + " region.");
 			}
-			textureRegion.setTexturePosition(node.mX, node.mY);
 		}
 	}
 
 	private static class Node {
-		private final int mX;
-		private final int mY;
 		private final int mWidth;
 		private final int mHeight;
 		private Node mFirst;
 		private Node mSecond;
 		private boolean mUsed = false;
 
-		Node(final int pX, final int pY, final int pWidth, final int pHeight) {
-			this.mX = pX;
-			this.mY = pY;
+		Node(final int pWidth, final int pHeight) {
 			this.mWidth = pWidth;
 			this.mHeight = pHeight;
 		}
 
-		Node insert(final int pWidth, final int pHeight) {
+		boolean insert(final int pWidth, final int pHeight) {
 			if (this.mFirst != null) {
-				final Node node = this.mFirst.insert(pWidth, pHeight);
-				return (node != null) ? node : this.mSecond.insert(pWidth, pHeight);
+				return this.mFirst.insert(pWidth, pHeight) || this.mSecond.insert(pWidth, pHeight);
 			}
 			if (this.mUsed || pWidth > this.mWidth || pHeight > this.mHeight) {
-				return null;
+				return false;
 			}
 			if (pWidth == this.mWidth && pHeight == this.mHeight) {
 				this.mUsed = true;
-				return this;
+				return true;
 			}
 			// Split off the larger leftover, then place the region in the first part.
 			if (this.mWidth - pWidth > this.mHeight - pHeight) {
-				this.mFirst = new Node(this.mX, this.mY, pWidth, this.mHeight);
-				this.mSecond = new Node(this.mX + pWidth, this.mY, this.mWidth - pWidth, this.mHeight);
+				this.mFirst = new Node(pWidth, this.mHeight);
+				this.mSecond = new Node(this.mWidth - pWidth, this.mHeight);
 			} else {
-				this.mFirst = new Node(this.mX, this.mY, this.mWidth, pHeight);
-				this.mSecond = new Node(this.mX, this.mY + pHeight, this.mWidth, this.mHeight - pHeight);
+				this.mFirst = new Node(this.mWidth, pHeight);
+				this.mSecond = new Node(this.mWidth, this.mHeight - pHeight);
 			}
 			return this.mFirst.insert(pWidth, pHeight);
 		}
