@@ -232,12 +232,14 @@ public class DonutCoaster extends BaseLiveWallpaperService implements SharedPref
 		
 		// Low density, or medium density below xlarge, gets 256 px discs in a 512 atlas.
 		// Everything else gets 512 px discs in a 1024 atlas. discWidth must match the chosen pixel
-		// size, because createDisc uses it both as the sprite size and to centre the sprite. Only
-		// the larger branch loads the blank colour and shadow regions that createCustomDisc draws.
+		// size, because createDisc uses it both as the sprite size and to centre the sprite. Both
+		// branches load the blank colour and shadow regions that createCustomDisc draws.
 		if (screenDensity == DisplayMetrics.DENSITY_LOW || (screenDensity == DisplayMetrics.DENSITY_MEDIUM && !xLarge)) {
 			this.mBuildableTexture = new BuildableTexture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			this.mOrangeDiscTextureRegion = TextureRegionFactory.createFromAsset(this.mBuildableTexture, this, "gfx/OrangeDisc2-256.png");
 			this.mBlueDiscTextureRegion = TextureRegionFactory.createFromAsset(this.mBuildableTexture, this, "gfx/BlueDisc2-256.png");
+			this.mBlankColorTextureRegion = TextureRegionFactory.createFromAsset(this.mBuildableTexture, this, "gfx/BlankColor-256.png");
+			this.mBlankShadowTextureRegion = TextureRegionFactory.createFromAsset(this.mBuildableTexture, this, "gfx/BlankShadow-256.png");
 			discWidth = 256;
 		} else { // xlarge screens and higher density phones load the 1024px textures
 			this.mBuildableTexture = new BuildableTexture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -601,9 +603,9 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 	}
 
 	/**
-	 * Ignores pKey and rereads every setting. The seed string is trimmed and parsed, so text that
-	 * is not a number throws NumberFormatException. Nothing on screen changes here; raising
-	 * prefsUpdated hands the rebuild to the update thread.
+	 * Ignores pKey and rereads every setting. The seed string is trimmed and parsed; text that is
+	 * not a number, or an empty value, gives the default seed. Nothing on screen changes here;
+	 * raising prefsUpdated hands the rebuild to the update thread.
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences pSharedPrefs,
@@ -618,7 +620,11 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 		color2_red = Color.red(color2); 
 		color2_green = Color.green(color2);
 		color2_blue = Color.blue(color2);
-		seed = Long.parseLong(pSharedPrefs.getString("randomSeedInt", "321722075").trim());
+		try {
+			seed = Long.parseLong(pSharedPrefs.getString("randomSeedInt", "321722075").trim());
+		} catch (final NumberFormatException e) {
+			seed = 321722075;
+		}
 		customDonutCount = pSharedPrefs.getBoolean("customDonutCount", false);
 		customColors = pSharedPrefs.getBoolean("customColors", false);
 		

@@ -138,6 +138,10 @@ public class DonutCoasterTest
 
 		prefs().edit().putString("randomSeedInt", "42").commit();
 		assertNotEquals(layout(service), layout(Robolectric.setupService(DonutCoaster.class)));
+
+		// An empty seed falls back to the default one.
+		prefs().edit().putString("randomSeedInt", "").commit();
+		assertEquals(layout(service), layout(Robolectric.setupService(DonutCoaster.class)));
 	}
 
 	@Test
@@ -149,6 +153,16 @@ public class DonutCoasterTest
 		assertEquals(7, discs.size());
 		// The back layer's discs come first, at scales of 0.2 to 0.6.
 		assertTrue(discs.get(0).getScaleX() <= 0.6f && discs.get(1).getScaleX() <= 0.6f);
+	}
+
+	@Test
+	public void customColoursUseTheSmallBlankAndShadowOnMediumDensity()
+	{
+		prefs().edit().putBoolean("customColors", true).commit();
+		List<WallpaperSprite> discs = discs(Robolectric.setupService(DonutCoaster.class));
+		assertEquals(2 * expectedCount(DEFAULT_SEED, 1, 3), discs.size());
+		assertEquals(256, discs.get(0).getTextureRegion().getWidth());
+		assertEquals(256, discs.get(1).getTextureRegion().getWidth());
 	}
 
 	@Test
