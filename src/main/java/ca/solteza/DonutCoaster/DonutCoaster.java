@@ -711,8 +711,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 
 			this.mRenderer = new RenderSurfaceView.Renderer(DonutCoaster.this.mEngine);
 			this.setRenderer(this.mRenderer);
-			// render continuously
-			this.setRenderMode(1);
+			this.setRenderMode(RENDERMODE_CONTINUOUSLY);
 			
 			this.mOffsetsChangedListener = pOffsetsChangedListener;
 		}
