@@ -292,14 +292,14 @@ public class DonutCoaster extends BaseLiveWallpaperService implements SharedPref
 						if (firstStarted && DonutCoaster.this.mBuildableTexture.isLoadedToHardware()){
 							DonutCoaster.this.scene.setVisible(true);
 							
-							AlphaModifier pEntityModifier = new AlphaModifier(0.5f, 1.0f, 0.0f);
+							AlphaModifier fadeModifier = new AlphaModifier(0.5f, 1.0f, 0.0f);
 							Rectangle oldFader = fader;
 							// Twice the screen width, so the cover hides the whole world wherever
 							// the camera sits.
 							fader = new Rectangle(0, 0, screenWidth*2, screenHeight);
 							fader.setAlpha(1.0f);
 							fader.setColor(0, 0, 0);
-							fader.registerEntityModifier(pEntityModifier);
+							fader.registerEntityModifier(fadeModifier);
 							// Keeps a single fader attached; on the first call fader is still
 							// null.
 							scene.detachChild(oldFader);
@@ -312,7 +312,7 @@ public class DonutCoaster extends BaseLiveWallpaperService implements SharedPref
 							prefsUpdated = false;
 							
 							// fade out, then rebuild the scene once the fade has finished
-							AlphaModifier pEntityModifier = new AlphaModifier(0.5f, 0.0f, 1.0f, new IEntityModifier.IEntityModifierListener(){
+							AlphaModifier fadeModifier = new AlphaModifier(0.5f, 0.0f, 1.0f, new IEntityModifier.IEntityModifierListener(){
 								@Override
 								public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 									sceneChange = true;
@@ -321,7 +321,7 @@ public class DonutCoaster extends BaseLiveWallpaperService implements SharedPref
 							fader = new Rectangle(0, 0, screenWidth*2, screenHeight);
 							fader.setColor(0, 0, 0);
 							fader.setAlpha(0);
-							fader.registerEntityModifier(pEntityModifier);
+							fader.registerEntityModifier(fadeModifier);
 							scene.detachChild(oldFader);
 							scene.attachChild(fader);
 						}
@@ -337,12 +337,12 @@ public class DonutCoaster extends BaseLiveWallpaperService implements SharedPref
 							fourthLayer.detachAndRemoveSprites(scene);
 							createScene();
 							
-							AlphaModifier pEntityModifier = new AlphaModifier(0.5f, 1.0f, 0.0f);
+							AlphaModifier fadeModifier = new AlphaModifier(0.5f, 1.0f, 0.0f);
 							Rectangle oldFader = fader;
 							fader = new Rectangle(0, 0, screenWidth*2, screenHeight);
 							fader.setAlpha(1.0f);
 							fader.setColor(0, 0, 0);
-							fader.registerEntityModifier(pEntityModifier);
+							fader.registerEntityModifier(fadeModifier);
 							scene.detachChild(oldFader);
 							scene.attachChild(fader);
 						}						
@@ -454,7 +454,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 	
 			// Rotates 8 degrees a second, forever; each sprite gets its own clone because a
 			// running modifier holds per-entity timing state.
-			final LoopEntityModifier EntityModifier = new LoopEntityModifier(new SequenceEntityModifier(new RotationByModifier(1, 8)));
+			final LoopEntityModifier rotationModifier = new LoopEntityModifier(new SequenceEntityModifier(new RotationByModifier(1, 8)));
 			WallpaperSprite newSprite;
 			for (int i = 0; i < backLayerCount; i++) {
 				// The range is inclusive, so this yields 0 or 1 and picks ORANGE or BLUE.
@@ -463,35 +463,35 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 				// Back-layer scale is 2..6 / 10, that is 0.2 to 0.6; the front layers use 0.5 to
 				// 1.2 or 0.5 to 1.0.
 				newSprite = createDisc(random.nextInt(0, screenWidth*2), random.nextInt(0, screenHeight), random.nextInt(2, 6)/10f, items[colorIndex]);
-				newSprite.registerEntityModifier(EntityModifier.clone());
+				newSprite.registerEntityModifier(rotationModifier.clone());
 				backLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < firstLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createDisc(random.nextInt(0, screenWidth*2 + firstLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
-				newSprite.registerEntityModifier(EntityModifier.clone());
+				newSprite.registerEntityModifier(rotationModifier.clone());
 				firstLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < secondLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createDisc(random.nextInt(0, screenWidth*2 + secondLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
-				newSprite.registerEntityModifier(EntityModifier.clone());
+				newSprite.registerEntityModifier(rotationModifier.clone());
 				secondLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < thirdLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createDisc(random.nextInt(0, screenWidth*2 + thirdLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
-				newSprite.registerEntityModifier(EntityModifier.clone());
+				newSprite.registerEntityModifier(rotationModifier.clone());
 				thirdLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < fourthLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createDisc(random.nextInt(0, screenWidth*2 + fourthLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
-				newSprite.registerEntityModifier(EntityModifier.clone());
+				newSprite.registerEntityModifier(rotationModifier.clone());
 				fourthLayer.addWallpaperSprite(newSprite);
 			}
 			// Layers are attached from back to front, so later layers draw over earlier ones.
@@ -520,7 +520,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 				}
 			}
 	
-			final LoopEntityModifier EntityModifier = new LoopEntityModifier(new SequenceEntityModifier(new RotationByModifier(1, 8)));
+			final LoopEntityModifier rotationModifier = new LoopEntityModifier(new SequenceEntityModifier(new RotationByModifier(1, 8)));
 			WallpaperSprite newSprite[];
 			for (int i = 0; i < this.backLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
@@ -528,45 +528,45 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2), random.nextInt(0, screenHeight), random.nextInt(2, 6)/10f, items[colorIndex]);
 				// Each disc adds two sprites to its layer, colour first, then shadow, and each
 				// gets its own clone of the rotation.
-				newSprite[0].registerEntityModifier(EntityModifier.clone());
+				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				backLayer.addWallpaperSprite(newSprite[0]);
-				newSprite[1].registerEntityModifier(EntityModifier.clone());
+				newSprite[1].registerEntityModifier(rotationModifier.clone());
 				backLayer.addWallpaperSprite(newSprite[1]);
 			}
 			for (int i = 0; i < this.firstLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + firstLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
-				newSprite[0].registerEntityModifier(EntityModifier.clone());
+				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				firstLayer.addWallpaperSprite(newSprite[0]);
-				newSprite[1].registerEntityModifier(EntityModifier.clone());
+				newSprite[1].registerEntityModifier(rotationModifier.clone());
 				firstLayer.addWallpaperSprite(newSprite[1]);
 			}
 			for (int i = 0; i < this.secondLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + secondLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
-				newSprite[0].registerEntityModifier(EntityModifier.clone());
+				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				secondLayer.addWallpaperSprite(newSprite[0]);
-				newSprite[1].registerEntityModifier(EntityModifier.clone());
+				newSprite[1].registerEntityModifier(rotationModifier.clone());
 				secondLayer.addWallpaperSprite(newSprite[1]);
 			}
 			for (int i = 0; i < this.thirdLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + thirdLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
-				newSprite[0].registerEntityModifier(EntityModifier.clone());
+				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				thirdLayer.addWallpaperSprite(newSprite[0]);
-				newSprite[1].registerEntityModifier(EntityModifier.clone());
+				newSprite[1].registerEntityModifier(rotationModifier.clone());
 				thirdLayer.addWallpaperSprite(newSprite[1]);
 			}
 			for (int i = 0; i < this.fourthLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
 				final discColor[] items = discColor.values();
 				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + fourthLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
-				newSprite[0].registerEntityModifier(EntityModifier.clone());
+				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				fourthLayer.addWallpaperSprite(newSprite[0]);
-				newSprite[1].registerEntityModifier(EntityModifier.clone());
+				newSprite[1].registerEntityModifier(rotationModifier.clone());
 				fourthLayer.addWallpaperSprite(newSprite[1]);
 			}
 			backLayer.attachToScene(this.scene);

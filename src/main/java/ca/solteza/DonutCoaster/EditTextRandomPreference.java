@@ -89,15 +89,15 @@ public class EditTextRandomPreference extends EditTextPreference implements View
 	    	case R.id.buttonRandom:
 	    	{
 	    		// Draw until a strictly positive value comes up
-	    		int tempInt = -1;
+	    		int randomValue = -1;
 	    		// nextInt() spans the full int range, so zero and negatives are rejected; the
 	    		// result is 1 to 2147483647.
-	    		while (tempInt <= 0)
+	    		while (randomValue <= 0)
 	    		{
-	    			tempInt = rand.nextInt();    					    		
+	    			randomValue = rand.nextInt();    					    		
 	    		}
 	    			    		
-	    		mCurrentValue = Long.toString(tempInt);
+	    		mCurrentValue = Long.toString(randomValue);
 	    		
 	    		mValueText.setText(mCurrentValue);
 	    		mValueText.invalidate();
