@@ -459,38 +459,33 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 			for (int i = 0; i < backLayerCount; i++) {
 				// The range is inclusive, so this yields 0 or 1 and picks ORANGE or BLUE.
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
 				// Back-layer scale is 2..6 / 10, that is 0.2 to 0.6; the front layers use 0.5 to
 				// 1.2 or 0.5 to 1.0.
-				newSprite = createDisc(random.nextInt(0, screenWidth*2), random.nextInt(0, screenHeight), random.nextInt(2, 6)/10f, items[colorIndex]);
+				newSprite = createDisc(random.nextInt(0, screenWidth*2), random.nextInt(0, screenHeight), random.nextInt(2, 6)/10f, discColor.values()[colorIndex]);
 				newSprite.registerEntityModifier(rotationModifier.clone());
 				backLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < firstLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createDisc(random.nextInt(0, screenWidth*2 + firstLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
+				newSprite = createDisc(random.nextInt(0, screenWidth*2 + firstLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, discColor.values()[colorIndex]);
 				newSprite.registerEntityModifier(rotationModifier.clone());
 				firstLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < secondLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createDisc(random.nextInt(0, screenWidth*2 + secondLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
+				newSprite = createDisc(random.nextInt(0, screenWidth*2 + secondLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, discColor.values()[colorIndex]);
 				newSprite.registerEntityModifier(rotationModifier.clone());
 				secondLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < thirdLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createDisc(random.nextInt(0, screenWidth*2 + thirdLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
+				newSprite = createDisc(random.nextInt(0, screenWidth*2 + thirdLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, discColor.values()[colorIndex]);
 				newSprite.registerEntityModifier(rotationModifier.clone());
 				thirdLayer.addWallpaperSprite(newSprite);
 			}
 			for (int i = 0; i < fourthLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createDisc(random.nextInt(0, screenWidth*2 + fourthLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
+				newSprite = createDisc(random.nextInt(0, screenWidth*2 + fourthLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, discColor.values()[colorIndex]);
 				newSprite.registerEntityModifier(rotationModifier.clone());
 				fourthLayer.addWallpaperSprite(newSprite);
 			}
@@ -524,8 +519,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 			WallpaperSprite newSprite[];
 			for (int i = 0; i < this.backLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2), random.nextInt(0, screenHeight), random.nextInt(2, 6)/10f, items[colorIndex]);
+				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2), random.nextInt(0, screenHeight), random.nextInt(2, 6)/10f, discColor.values()[colorIndex]);
 				// Each disc adds two sprites to its layer, colour first, then shadow, and each
 				// gets its own clone of the rotation.
 				newSprite[0].registerEntityModifier(rotationModifier.clone());
@@ -535,8 +529,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 			}
 			for (int i = 0; i < this.firstLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + firstLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
+				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + firstLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, discColor.values()[colorIndex]);
 				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				firstLayer.addWallpaperSprite(newSprite[0]);
 				newSprite[1].registerEntityModifier(rotationModifier.clone());
@@ -544,8 +537,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 			}
 			for (int i = 0; i < this.secondLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + secondLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, items[colorIndex]);
+				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + secondLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 12)/10f, discColor.values()[colorIndex]);
 				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				secondLayer.addWallpaperSprite(newSprite[0]);
 				newSprite[1].registerEntityModifier(rotationModifier.clone());
@@ -553,8 +545,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 			}
 			for (int i = 0; i < this.thirdLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + thirdLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
+				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + thirdLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, discColor.values()[colorIndex]);
 				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				thirdLayer.addWallpaperSprite(newSprite[0]);
 				newSprite[1].registerEntityModifier(rotationModifier.clone());
@@ -562,8 +553,7 @@ public WallpaperSprite[] createCustomDisc(float pX, float pY, float scale, discC
 			}
 			for (int i = 0; i < this.fourthLayerCount; i++) {
 				final int colorIndex = random.nextInt(0, 1);
-				final discColor[] items = discColor.values();
-				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + fourthLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, items[colorIndex]);
+				newSprite = createCustomDisc(random.nextInt(0, screenWidth*2 + fourthLayerShift), random.nextInt(0, screenHeight), random.nextInt(5, 10)/10f, discColor.values()[colorIndex]);
 				newSprite[0].registerEntityModifier(rotationModifier.clone());
 				fourthLayer.addWallpaperSprite(newSprite[0]);
 				newSprite[1].registerEntityModifier(rotationModifier.clone());
